@@ -1,0 +1,5 @@
+package com.alvenor.mlquickscan.AD;
+
+public interface OnBasicListener {
+    void result(boolean isSuccess, String msg);
+}

@@ -1,0 +1,13 @@
+package com.youyi.yychosesdk.models.album.entity;
+
+/**
+ * Stand-in for the maker's picture picker: a picked picture.
+ */
+public class Photo {
+
+    public String path;
+
+    public Photo(String path) {
+        this.path = path;
+    }
+}
