@@ -45,6 +45,9 @@ public class HistoryBeanSqlUtil {
      */
     public static synchronized HistoryBeanSqlUtil getInstance() {
         if (sInstance == null || sInstance.mContext != MyApp.getContext()) {
+            if (sInstance != null) {
+                sInstance.mHelper.close();
+            }
             sInstance = new HistoryBeanSqlUtil(MyApp.getContext());
         }
         return sInstance;
