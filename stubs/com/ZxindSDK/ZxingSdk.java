@@ -30,7 +30,6 @@ public class ZxingSdk {
 
     private static ZxingSdk sInstance;
     private final Set<String> mScanned = new HashSet<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static ZxingSdk getInstance(Context context) {
         if (sInstance == null) {
@@ -52,7 +51,7 @@ public class ZxingSdk {
         for (File frame : frames) {
             if (frame.isFile() && mScanned.add(frame.getAbsolutePath())) {
                 final Result result = resloveBtimap01(BitmapFactory.decodeFile(frame.getAbsolutePath()));
-                mHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (result == null) {
