@@ -1,10 +1,12 @@
 package com.alvenor.mlquickscan;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupMenu;
 
 import com.alvenor.mlquickscan.AD.MyApp;
 import com.alvenor.mlquickscan.Bean.SQL.HistoryBean;
@@ -12,12 +14,14 @@ import com.alvenor.mlquickscan.Bean.SQL.HistoryBeanSqlUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -68,6 +72,13 @@ public abstract class AppCase {
     static void tap(int which) {
         dialog().getButton(which).performClick();
         idle();
+    }
+
+    /** Picks an item of the title bar's menu. */
+    static void menu(Activity activity, int item) {
+        ((TitleBarView) activity.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(item));
     }
 
     static Intent nextStarted() {

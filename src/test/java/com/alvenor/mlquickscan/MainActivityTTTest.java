@@ -3,6 +3,7 @@ package com.alvenor.mlquickscan;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,5 +67,22 @@ public class MainActivityTTTest extends AppCase {
         idleUntil(() -> toast().startsWith("识别完成"));
         assertEquals("识别完成，成功：2,失败：0", toast());
         assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void deletingTheLastRowOrClearingAllEmptiesTheList() {
+        addHistory("hello", "QR_CODE");
+        MainActivityTT main = Robolectric.setupActivity(MainActivityTT.class);
+        ListView list = main.findViewById(R.id.id_gridview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.id_del).performClick();
+        assertEquals(0, list.getCount());
+
+        addHistory("hello", "QR_CODE");
+        assertEquals(1, list.getCount());
+        menu(main, 0);
+        tap(BUTTON_POSITIVE);
+        assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
+        assertEquals(0, list.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
     }
 }

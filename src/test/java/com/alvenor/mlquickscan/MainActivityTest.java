@@ -12,7 +12,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alvenor.mlquickscan.Activity.ExportCodeActivity;
@@ -30,7 +29,6 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.time.Duration;
@@ -56,12 +54,6 @@ public class MainActivityTest extends AppCase {
         return ((ListView) main.findViewById(R.id.id_gridview)).getAdapter().getCount();
     }
 
-    private static void menu(MainActivity main, int item) {
-        ((TitleBarView) main.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(item));
-    }
-
     @Test
     public void historyRowsCopyAndDelete() {
         addHistory("hello", "QR_CODE");
@@ -75,6 +67,7 @@ public class MainActivityTest extends AppCase {
         row.findViewById(R.id.id_del).performClick();
         assertEquals(1, rows(main));
         list.getAdapter().getView(0, null, list).findViewById(R.id.id_del).performClick();
+        assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
     }
@@ -166,6 +159,7 @@ public class MainActivityTest extends AppCase {
         menu(main, 0);
         tap(BUTTON_POSITIVE);
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
+        assertEquals(0, rows(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
 
         menu(main, 1);

@@ -366,8 +366,11 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // Encoded with the platform default charset, unlike the UTF-8 used for the .xls
             // export.
-            fileOutputStream.write(s.getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(s.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
             //  返回保存路径
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -393,8 +396,11 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(s.getBytes("UTF-8"));
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(s.getBytes("UTF-8"));
+            } finally {
+                fileOutputStream.close();
+            }
             //  返回保存路径
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -415,8 +421,8 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mMyAdapter = new MyAdapter(mHistoryBeanList);
-            mIdListview.setAdapter(new MyAdapter(mHistoryBeanList));
         }
+        mIdListview.setAdapter(new MyAdapter(mHistoryBeanList));
     }
 
 

@@ -415,14 +415,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showListView() {
         List<HistoryBean> saveNeedBack = HistoryBeanSqlUtil.getInstance().searchAll();
-        // With no rows only the empty view is made visible. The list keeps whatever adapter it
-        // had.
+        // With no rows the empty view is made visible. Either way the list gets a new adapter, so
+        // no deleted row stays on it.
         if (saveNeedBack.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
-            mIdGridview.setAdapter(new MyAdapter(saveNeedBack));
         }
+        mIdGridview.setAdapter(new MyAdapter(saveNeedBack));
     }
 
 

@@ -490,6 +490,7 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.err("未找到应用市场");
 		}
 	}
 
@@ -530,14 +531,14 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 	 */
 	private void showListView() {
 		List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAll();
-		// With no records the empty view is shown; otherwise the adapter is rebuilt from a fresh
+		// With no records the empty view is shown; either way the adapter is rebuilt from a fresh
 		// query.
 		if (list.size() == 0) {
 			mIdEmpty.setVisibility(View.VISIBLE);
 		} else {
 			mIdEmpty.setVisibility(View.GONE);
-			mIdGridview.setAdapter(new MyAdapter(list));
 		}
+		mIdGridview.setAdapter(new MyAdapter(list));
 
 	}
 
