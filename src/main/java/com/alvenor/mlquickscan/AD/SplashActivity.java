@@ -49,12 +49,12 @@ public class SplashActivity extends Activity {
             // Not cancelable, so back presses and outside taps cannot close it; only the cancel
             // and agree buttons can.
             mDialog.setCancelable(false);
-            TextView mContent = (TextView) mDialog.findViewById(R.id.id_content);
-            TextView mServer = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView mPrivate = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView mCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView mSure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            CheckBox mCheckBox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
+            TextView mContent = mDialog.findViewById(R.id.id_content);
+            TextView mServer = mDialog.findViewById(R.id.tv_server);
+            TextView mPrivate = mDialog.findViewById(R.id.tv_private);
+            TextView mCancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView mSure = mDialog.findViewById(R.id.tv_sure);
+            CheckBox mCheckBox = mDialog.findViewById(R.id.id_checkbox);
             mContent.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
 
             mServer.setOnClickListener(new View.OnClickListener() {

@@ -71,9 +71,9 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
         mBtTxt = findViewById(R.id.bt_txt);
         mBtCopy = findViewById(R.id.bt_copy);
         mBtExcel = findViewById(R.id.bt_excel);
@@ -242,7 +242,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
     public void setCopyText(Context context, String content) {
         // Any failure is only printed, so the caller gets no signal.
         try {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
+            ClipboardManager clipboard = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建一个新的文本clip对象
             ClipData clip = ClipData.newPlainText("Label", content);

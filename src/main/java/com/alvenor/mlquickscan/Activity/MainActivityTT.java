@@ -162,23 +162,23 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 
 
 	private void initView() {
-		mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-		mBtZxing = (LinearLayout) findViewById(R.id.bt_zxing);
-		mIdLogo = (ImageView) findViewById(R.id.id_logo);
-		mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-		mIdVersion = (TextView) findViewById(R.id.id_version);
-		mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-		mIdServer = (LinearLayout) findViewById(R.id.id_server);
+		mIdTitleBar = findViewById(R.id.id_title_bar);
+		mBtZxing = findViewById(R.id.bt_zxing);
+		mIdLogo = findViewById(R.id.id_logo);
+		mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+		mIdVersion = findViewById(R.id.id_version);
+		mIdBtUpdate = findViewById(R.id.id_bt_update);
+		mIdServer = findViewById(R.id.id_server);
 		mIdServerLine = findViewById(R.id.id_server_line);
-		mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-		mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-		mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-		mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-		mBtExport = (TextView) findViewById(R.id.bt_export);
-		mIdGridview = (ListView) findViewById(R.id.id_gridview);
-		mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-		mBtPng = (LinearLayout) findViewById(R.id.bt_png);
-		mBtCode = (LinearLayout) findViewById(R.id.bt_code);
+		mIdPrivate = findViewById(R.id.id_private);
+		mIdBtExit = findViewById(R.id.id_bt_exit);
+		mIdLeft = findViewById(R.id.id_left);
+		mIdDrawlayout = findViewById(R.id.id_drawlayout);
+		mBtExport = findViewById(R.id.bt_export);
+		mIdGridview = findViewById(R.id.id_gridview);
+		mIdEmpty = findViewById(R.id.id_empty);
+		mBtPng = findViewById(R.id.bt_png);
+		mBtCode = findViewById(R.id.bt_code);
 
 
 
@@ -192,8 +192,8 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 		mBtPng.setOnClickListener(this);
 		mBtCode.setOnClickListener(this);
 
-		mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
-		mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);
+		mBtShareList = findViewById(R.id.bt_share_list);
+		mBtShareSdk = findViewById(R.id.bt_share_sdk);
 
 		mBtShareList.setOnClickListener(this);
 		mBtShareSdk.setOnClickListener(this);
@@ -584,10 +584,10 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(MainActivityTT.this, R.layout.item_history,null);
-			ImageView id_img = (ImageView) view.findViewById(R.id.id_img);
-			ImageView id_copy = (ImageView) view.findViewById(R.id.id_copy);
-			ImageView id_del = (ImageView) view.findViewById(R.id.id_del);
-			TextView id_text = (TextView) view.findViewById(R.id.id_text);
+			ImageView id_img = view.findViewById(R.id.id_img);
+			ImageView id_copy = view.findViewById(R.id.id_copy);
+			ImageView id_del = view.findViewById(R.id.id_del);
+			TextView id_text = view.findViewById(R.id.id_text);
 
 			final HistoryBean historyBean = mList.get(position);
 			id_text.setText(historyBean.getResult());
@@ -604,7 +604,7 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onClick(View v) {
 					setCopyText(MainActivityTT.this,historyBean.getResult());
-					ToastUtil.success("已复制到剪切板");;
+					ToastUtil.success("已复制到剪切板");
 				}
 			});
 
