@@ -20,7 +20,7 @@ import com.alvenor.mlquickscan.Util.LayoutDialogUtil;
 
 public class SplashActivity extends Activity {
 
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "SplashActivity";
     private Dialog mDialog;
     private Intent mIntent;
 
@@ -100,20 +100,20 @@ public class SplashActivity extends Activity {
                     DataUtil.setFisrtTip(SplashActivity.this, false);
                     MyApp.getInstance().startInit();
                     mDialog.dismiss();
-                    first00();
+                    showAdThenMain();
                 }
             });
         } else {
 
             MyApp.getInstance().startInit();
-            first00();
+            showAdThenMain();
         }
     }
 
     /**
      * 初次进入
      */
-    private void first00() {
+    private void showAdThenMain() {
         //  显示广告
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override

@@ -174,25 +174,25 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         StringBuffer stringBuffer = new StringBuffer();
         // Output follows HashSet iteration order, not list order, and every result ends with a
         // newline. For example, picks "a" and "b" give "a\nb\n" or "b\na\n".
-        for (String s : mChoseSet) {
-            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(s);
+        for (String historyID : mChoseSet) {
+            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(historyID);
             stringBuffer.append(historyBean.getResult());
             stringBuffer.append("\n");
         }
 
-        String s = stringBuffer.toString();
+        String content = stringBuffer.toString();
         //  复制 || 保存
         if (isCopy) {
             //  复制数据
-            setCopyText(this, s);
+            setCopyText(this, content);
             ToastUtil.success("已复制到剪切板!");
 
         } else {
             //  保存数据
-            String s1 = saveFile(s);
+            String path = saveFile(content);
             //  分享文件
-            if (!TextUtils.isEmpty(s1)) {
-                shareFile(this, s1);
+            if (!TextUtils.isEmpty(path)) {
+                shareFile(this, path);
             } else {
                 ToastUtil.err("导出失败!");
             }
@@ -209,8 +209,8 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         // time.
         stringBuffer.append("序号\t类型\t内容\t时间\n");
         int xuhao = 1;
-        for (String s : mChoseSet) {
-            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(s);
+        for (String historyID : mChoseSet) {
+            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(historyID);
             // Serials start at 1 and follow the set's iteration order. For example, a row reads
             // "1\t二维码\tabc\t" followed by the time.
             stringBuffer.append(xuhao).append("\t");
@@ -222,11 +222,11 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         }
 
         //  保存为.xls文件（实际是文本格式）
-        String s = saveExcelFile(stringBuffer.toString());
-        if (!TextUtils.isEmpty(s)) {
-            LogUtil.d("ExportCode", "Excel导出成功,文件路径:" + s);
+        String path = saveExcelFile(stringBuffer.toString());
+        if (!TextUtils.isEmpty(path)) {
+            LogUtil.d("ExportCode", "Excel导出成功,文件路径:" + path);
             //  分享文件
-            shareFile(this, s);
+            shareFile(this, path);
         } else {
             LogUtil.d("ExportCode", "Excel导出失败");
             ToastUtil.err("导出失败!");
@@ -257,7 +257,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
      * @param context 上下文
      * @param path    文件路径
      */
-    private void shareFile00(Context context, String path) {
+    private void shareAnyFile(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             ToastUtil.err("分享失败！");
             return;
@@ -348,10 +348,10 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
     /**
      * 将文本保存到本地
      *
-     * @param s 文本内容
+     * @param content 文本内容
      * @return 保存文件路径
      */
-    public static String saveFile(String s) {
+    public static String saveFile(String content) {
         try {
             // Saved under the app's private files dir, which other apps can reach only through the
             // FileProvider URI. The name comes from TimeUtils.createID().
@@ -367,7 +367,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
             // Encoded with the platform default charset, unlike the UTF-8 used for the .xls
             // export.
             try {
-                fileOutputStream.write(s.getBytes());
+                fileOutputStream.write(content.getBytes());
             } finally {
                 fileOutputStream.close();
             }
@@ -382,10 +382,10 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * 保存Excel文件（.xls格式，实际为文本格式）
-     * @param s 文本内容
+     * @param content 文本内容
      * @return 保存文件路径
      */
-    public static String saveExcelFile(String s) {
+    public static String saveExcelFile(String content) {
         try {
             File file = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + ".xls");
             if (!file.exists()) {
@@ -397,7 +397,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                fileOutputStream.write(s.getBytes("UTF-8"));
+                fileOutputStream.write(content.getBytes("UTF-8"));
             } finally {
                 fileOutputStream.close();
             }

@@ -370,11 +370,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //扫描
         ZxingSdk.getInstance(this).startScan01(true, new ZxingSdk.OnZxingResultListener01() {
             @Override
-            public void result(String type, BarcodeFormat formatCode) {
-                if (!TextUtils.isEmpty(type)) {
+            public void result(String text, BarcodeFormat formatCode) {
+                if (!TextUtils.isEmpty(text)) {
                     ToastUtil.success("识别成功");
                     HistoryBeanSqlUtil.getInstance().add(new HistoryBean(
-                            null, type, formatCode.toString(), "", type, TimeUtils.getCurrentTime(),
+                            null, text, formatCode.toString(), "", text, TimeUtils.getCurrentTime(),
                             HistoryBeanSqlUtil.getInstance().searchAll().size()));
                 }
                 // Starts the scanner again after every callback, including one with an empty

@@ -117,8 +117,8 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 							case 0:
 								LayoutDialogUtil.showSureDialog(MainActivityTT.this, "温馨提示", "您确定要清空所有数据么？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
 									@Override
-									public void result(boolean b) {
-										if (b){
+									public void result(boolean isOk) {
+										if (isOk){
 											HistoryBeanSqlUtil.getInstance().delAll();
 										}
 									}
@@ -208,8 +208,8 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 			case R.id.id_bt_quetion:
 				LayoutDialogUtil.showSureDialog(this, "问题反馈", "如果您在使用中遇到任何问题，可以通过发邮件到以下邮箱：\nfeedback@mail.example\n反馈问题或提出好的建议", true, true, "取消", "现在发邮件", new LayoutDialogUtil.OnResultClickListener() {
 					@Override
-					public void result(boolean b) {
-						if (b) {
+					public void result(boolean isOk) {
+						if (isOk) {
 							sendMail();
 						}
 					}
@@ -240,12 +240,12 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 			case R.id.bt_png:
 				YYPerUtils.sdMIThree(this,"本地存储权限申请目的：\n读取本地图片文件、编辑图片、保存图片、分享图片等", new OnPerListener() {
 					@Override
-					public void result(boolean b, String s) {
-						if (b){
+					public void result(boolean isSuccess, String msg) {
+						if (isSuccess){
 							// At most one picture can be picked here.
 							YYChoseSDK.getInstance(MainActivityTT.this).chosePic(false, 1, new YYChoseSDK.OnSelectListener() {
 								@Override
-								public void onResult(ArrayList<Photo> arrayList, boolean b) {
+								public void onResult(ArrayList<Photo> arrayList, boolean isCamera) {
 									// A single picture goes through rectangular cropping before
 									// decoding; otherwise every picture is decoded as-is on a
 									// background thread.
@@ -253,14 +253,14 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 										final String path = arrayList.get(0).path;
 										YYCutSDK.getInstance(MainActivityTT.this).cut(path, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
 											@Override
-											public void result(boolean b, String s, Bitmap bitmap) {
-												if (b){
-                                                    Result resloveBtimap01 = ZxingSdk.resloveBtimap01(bitmap);
-                                                    if (resloveBtimap01!=null) {
+											public void result(boolean isSuccess, String filePath, Bitmap bitmap) {
+												if (isSuccess){
+                                                    Result result = ZxingSdk.resloveBtimap01(bitmap);
+                                                    if (result!=null) {
                                                         // Same record shape as a camera scan: the decoded
                                                         // text fills both text fields, and the current row
                                                         // count is the last argument.
-                                                        HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, resloveBtimap01.getText(), resloveBtimap01.getBarcodeFormat().toString(), "", resloveBtimap01.getText(), TimeUtils.getCurrentTime(), HistoryBeanSqlUtil.getInstance().searchAll().size()));
+                                                        HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, result.getText(), result.getBarcodeFormat().toString(), "", result.getText(), TimeUtils.getCurrentTime(), HistoryBeanSqlUtil.getInstance().searchAll().size()));
                                                         ToastUtil.success("识别成功!");
                                                     }else {
                                                         ToastUtil.err("二维码识别失败，请进行裁剪后再识别！");
@@ -282,11 +282,11 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 											@Override
 											public void run() {
 												for (Photo item:arrayList){
-													Result resloveBtimap01 = ZxingSdk.resloveBtimap01(BitmapFactory.decodeFile(item.path));
+													Result result = ZxingSdk.resloveBtimap01(BitmapFactory.decodeFile(item.path));
 
-													if (resloveBtimap01!=null){
+													if (result!=null){
 														mSuccessNum++;
-														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,resloveBtimap01.getText(),resloveBtimap01.getBarcodeFormat().toString(),"",resloveBtimap01.getText(),TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
+														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,result.getText(),result.getBarcodeFormat().toString(),"",result.getText(),TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
 													}else
 													{
 														mErrNum++;
@@ -324,22 +324,22 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 			case R.id.bt_code:
 				YYPerUtils.sdMIThree(this, "本地存储权限申请目的：\n读取本地图片文件、编辑图片、保存图片、分享图片等", new OnPerListener() {
 					@Override
-					public void result(boolean b, String s) {
-						if (b) {
+					public void result(boolean isSuccess, String msg) {
+						if (isSuccess) {
 							// Up to 100 pictures can be picked here; more than one skips cropping
 							// and goes to the batch path.
 							YYChoseSDK.getInstance(MainActivityTT.this).chosePic(false, 100, new YYChoseSDK.OnSelectListener() {
 								@Override
-								public void onResult(ArrayList<Photo> arrayList, boolean b) {
+								public void onResult(ArrayList<Photo> arrayList, boolean isCamera) {
 									if (arrayList.size()==1) {
 										final String path = arrayList.get(0).path;
 										YYCutSDK.getInstance(MainActivityTT.this).cut(path, true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
 											@Override
-											public void result(boolean b, String s, Bitmap bitmap) {
-												if (b) {
-													Result resloveBtimap01 = ZxingSdk.resloveBtimap01(bitmap);
-													if (resloveBtimap01!=null) {
-														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, resloveBtimap01.getText(), resloveBtimap01.getBarcodeFormat().toString(), "", resloveBtimap01.getText(), TimeUtils.getCurrentTime(), HistoryBeanSqlUtil.getInstance().searchAll().size()));
+											public void result(boolean isSuccess, String filePath, Bitmap bitmap) {
+												if (isSuccess) {
+													Result result = ZxingSdk.resloveBtimap01(bitmap);
+													if (result!=null) {
+														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, result.getText(), result.getBarcodeFormat().toString(), "", result.getText(), TimeUtils.getCurrentTime(), HistoryBeanSqlUtil.getInstance().searchAll().size()));
 														ToastUtil.success("识别成功!");
 													}else {
 														ToastUtil.err("二维码识别失败，请进行裁剪后再识别！");
@@ -360,11 +360,11 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 											@Override
 											public void run() {
 												for (Photo item : arrayList) {
-													Result resloveBtimap01 = ZxingSdk.resloveBtimap01(BitmapFactory.decodeFile(item.path));
+													Result result = ZxingSdk.resloveBtimap01(BitmapFactory.decodeFile(item.path));
 
-													if (resloveBtimap01!=null){
+													if (result!=null){
 														mSuccessNum++;
-														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,resloveBtimap01.getText(),resloveBtimap01.getBarcodeFormat().toString(),"",resloveBtimap01.getText(),TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
+														HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,result.getText(),result.getBarcodeFormat().toString(),"",result.getText(),TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
 													}else
 													{
 														mErrNum++;
@@ -421,8 +421,8 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 	private void listZxing() {
 		YYPerUtils.cameraThree(this, "相机权限申请目的：\n用于拍照获取图片、扫描识别二维码、条形码、打开闪光灯等", new OnPerListener() {
 			@Override
-			public void result(boolean b, String s) {
-				if (b) {
+			public void result(boolean isSuccess, String msg) {
+				if (isSuccess) {
 					zxiing();
 				} else {
 					ToastUtil.success("缺少必要权限！");
@@ -437,12 +437,12 @@ public class MainActivityTT extends BaseActivity implements View.OnClickListener
 	private void zxiing() {
 		ZxingSdk.getInstance(MainActivityTT.this).startScan01(true, new ZxingSdk.OnZxingResultListener01() {
 			@Override
-			public void result(String s, BarcodeFormat barcodeFormat) {
-				if (!TextUtils.isEmpty(s)) {
+			public void result(String text, BarcodeFormat barcodeFormat) {
+				if (!TextUtils.isEmpty(text)) {
 					ToastUtil.success("识别成功");
 					// The last argument is the record count before this insert, e.g. 3 saved rows
 					// give the new record 3.
-					HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,s,barcodeFormat.toString(),"",s, TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
+					HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,text,barcodeFormat.toString(),"",text, TimeUtils.getCurrentTime(),HistoryBeanSqlUtil.getInstance().searchAll().size()));
 				}
 
 				// Scanning restarts after every result, empty or not, so the scanner keeps looping
