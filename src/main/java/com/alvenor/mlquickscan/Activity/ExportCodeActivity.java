@@ -264,16 +264,16 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         }
         //  文件uri
         Uri fileUri = Uri.fromFile(new File(path));
-        Uri fileUri2;
-        if (Build.VERSION.SDK_INT < 24) {
-            fileUri2 = fileUri;
+        Uri shareUri;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            shareUri = fileUri;
         } else {
-            fileUri2 = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+            shareUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri2);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
         shareIntent.setType("*/*");
         //  从Application启动时需要新任务标志
         if (context instanceof MyApp) {
